@@ -1,0 +1,8 @@
+public class HttpUploadException extends Exception{
+
+    HttpUploadException(String message)
+    {
+	super(message);
+    }
+	
+}
