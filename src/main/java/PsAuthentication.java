@@ -25,7 +25,7 @@ public class PsAuthentication{
 	public boolean logon(String login, String passwd){
 
 		ResultSet rs=null;
-		PsConnection conn;
+		PsDbConn conn;
 		
 		reset();
          	

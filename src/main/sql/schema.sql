@@ -1,0 +1,23 @@
+-- Tables the Ps classes use (MariaDB). Columns in the order their INSERT ... VALUES statements need.
+CREATE TABLE pemployee (emplid int PRIMARY KEY, login varchar(64), roleid int, fname varchar(64), lname varchar(64), email varchar(128));
+CREATE TABLE pemppasswd (emplid int PRIMARY KEY, passwd varchar(32));
+CREATE TABLE pmodel (modelid int PRIMARY KEY, modelname varchar(255), versionno int, pubdate datetime);
+CREATE TABLE pproc (procid int PRIMARY KEY, wkgid int, modelid int, proctype int, doublesign int);
+CREATE TABLE ppdattr (pdattribid int, prow int, attribdefid int, mvalue varchar(255), modelid int);
+CREATE TABLE pdeliv (delivid int PRIMARY KEY, modelid int, procidsrc int, procidtrg int, pdattribid int, delivname varchar(255), lateral int);
+CREATE TABLE pidentity (idname varchar(64) PRIMARY KEY, idv int);
+INSERT INTO pidentity VALUES ('PCLSIDMAPPER', 0);
+CREATE TABLE pclsidmapper (mid int PRIMARY KEY, clsid varchar(255));
+CREATE TABLE pworkgroup (wkgid int PRIMARY KEY, wkgparent int, wkgname varchar(255));
+CREATE TABLE pempmap (wkgid int, login varchar(64));
+CREATE TABLE pinfostatus (caseid int, procid int, transid int, emplid int, infostateid int, active int, statusdate datetime);
+CREATE TABLE preferencestatus (caseid int, procid int, transid int, attrid int, refstateid int, active int, statusdate datetime);
+CREATE TABLE prulesstatus (caseid int, procid int, transid int, ruleid int, rulestateid int, active int, statusdate datetime);
+CREATE TABLE ptaskstatus (caseid int, procid int, transid int, tskstateid int, active int, statusdate datetime);
+CREATE TABLE psystemstatus (caseid int, procid int, transid int, systemstateid int, value int, active int, statusdate datetime);
+CREATE TABLE pdecisionstatus (caseid int, procid int, transid int, decstateid int, active int, statusdate datetime);
+CREATE TABLE pproctrans (procid int, caseid int, transid int, statusid int, emplid int, chiefflag int, procidsrc int, transdate datetime);
+CREATE TABLE pdelivlateralstate (procid int, caseid int, transid int, delivid int, openclose int, statedate datetime);
+CREATE TABLE pproctransfrom (procid int, caseid int, transid int, procidfrom int);
+CREATE TABLE pdelivstatus (caseid int, procid int, transid int, delivid int, state int, statusdate datetime);
+CREATE TABLE pdoublesign (procid int, caseid int, transid int, signref int, signempl1 int, signdate1 datetime, signempl2 int, signdate2 datetime, signstate int);
