@@ -53,15 +53,15 @@ static public String genBpml(int pModelId) throws Exception
 		// One choice element is added per deliverable whose source process is iProcId.
 		while(rsDeliv.next())
 		  {
-			strBpml=strBpml+"   <choice name\""+rsDeliv.getString("delivid").trim()+"\">";
+			strBpml=strBpml+"   <choice name=\""+rsDeliv.getString("delivid").trim()+"\">";
 	    	strBpml=strBpml+rsDeliv.getString("mvalue").trim();
-	    	strBpml=strBpml+"</context>\n";
+	    	strBpml=strBpml+"</choice>\n";
 		  }
 		strBpml=strBpml+"   </context>\n";
 		strBpml=strBpml+" </sequence>\n";
-	 	strBpml=strBpml+"</process>\n";
 	  }
-    // With no process rows, only the process header and documentation are returned.
+    // With no process rows, only the process header, documentation and closing tag are returned.
+    strBpml=strBpml+"</process>\n";
     return strBpml;
    }
 }
