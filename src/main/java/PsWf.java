@@ -24,9 +24,6 @@ public class PsWf
 			// While fromlat is true, only the lateral row with delivid equal to delivstart
 			// matches; after that, only rows with lateral 0 match.
 			if (procoffset == wg.procidsrc && (fromlat ? ((wg.lateral==1)? wg.delivid == delivstart : false) : (wg.lateral==0))) {
-				// Once the lateral edge is taken, the rest of this loop also accepts non-lateral
-				// edges from the same source.
-				fromlat = false;
 				int procidtrg = wg.procidtrg;
 				PsDebug.log(" Walk thru lateral processes: "+wg.delivname);
 				// If this edge already ends at procstart, its own delivid is the answer; otherwise
