@@ -1,3 +1,4 @@
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -69,29 +70,45 @@ public class PsWf
 		return retval;
 	}
 
-	//Returns an empty vector of lateral deliverables; only opens a connection
+	//Returns the delivids of the lateral deliverables of process id whose return has come back in that case and transaction
 	public static Vector checkLateralCompletion(int id, int caseid, int transid)
 	{
 		PsDebug.log("PsWf.checkLateralCompletion("+id+","+caseid+","+transid+")");
 		Vector retval = new Vector();
 		try {
-			PsDbMgr.newConnection();
-
+			PsDbConn conn = PsDbMgr.newConnection();
+			listDelivids(retval, conn.conn.prepareStatement("SELECT delivid FROM pdelivlateralstate WHERE procid=? AND caseid=? AND transid=? AND openclose=1"), id, caseid, transid);
 		}
 		catch(SQLException e) { PsDebug.fail("PsWf.checkLateralCompletion: SQLException: "+e.getMessage()); }
 		return retval;
 	}
 	
-	//Returns an empty vector of normal deliverables; only opens a connection
+	//Returns the delivids of the simple deliverables that process id has sent in that case and transaction
 	public static Vector checkDelivCompletion(int id, int caseid, int transid)
 	{
 		PsDebug.log("PsWf.checkDelivCompletion("+id+","+caseid+","+transid+")");
 		Vector retval = new Vector();
 		try {
-			PsDbMgr.newConnection();
+			PsDbConn conn = PsDbMgr.newConnection();
+			listDelivids(retval, conn.conn.prepareStatement("SELECT delivid FROM pdelivstatus WHERE procid=? AND caseid=? AND transid=? AND state=1"), id, caseid, transid);
 		}
 		catch(SQLException e) { PsDebug.fail("PsWf.checkDelivCompletion: SQLException: "+e.getMessage()); }
 		return retval;
+	}
+
+	// Runs pst with the process, case and transaction ids and adds each delivid to v
+	private static void listDelivids(Vector v, PreparedStatement pst, int id, int caseid, int transid) throws SQLException
+	{
+		try {
+			pst.setInt(1, id);
+			pst.setInt(2, caseid);
+			pst.setInt(3, transid);
+			ResultSet rs = pst.executeQuery();
+			while (rs.next())
+				v.addElement(new Integer(rs.getInt("delivid")));
+		} finally {
+			pst.close();
+		}
 	}
 
 	// Return the percentage of completion of a deliv
