@@ -1,0 +1,33 @@
+import static org.junit.Assert.*;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Vector;
+import org.junit.Test;
+
+public class PsWorkGroupTest extends PsTestBase
+{
+
+@Test
+public void subWorkGroupsDepthFirst()
+  {
+   assertEquals(Arrays.asList(2,4,3),new PsWorkGroup().listSubWorkGroup(1));
+   assertTrue(new PsWorkGroup().listSubWorkGroup(5).isEmpty());
+  }
+
+@Test
+public void grantedProcesses()
+  {
+   PsWorkGroup wg=new PsWorkGroup();
+   assertEquals(Arrays.asList(10,12,13),sorted(wg.listProcAllGranted("jdupont")));
+   assertEquals(Arrays.asList(10,12),sorted(wg.listProcStartGranted("jdupont")));
+   assertEquals(Arrays.asList(11),wg.listProcAllGranted("mmartin"));
+   assertTrue(wg.listProcStartGranted("mmartin").isEmpty());
+  }
+
+private static Vector sorted(Vector v)
+  {
+   Collections.sort(v);
+   return v;
+  }
+
+}
