@@ -1,3 +1,4 @@
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -33,18 +34,21 @@ public class PsAuthentication{
 			String passwdHash;
 			passwdHash=PsMD5.encode(passwd);
 			conn=PsDbMgr.newConnection();
-			// quotes are doubled so the login cannot break out of the SQL literal
-			String safeLogin = login == null ? null : login.replace("'", "''");
-                      rs=conn.sqlQueryR("SELECT "+
+			// login and hash are parameters, so the login cannot break out of the SQL
+                      PreparedStatement pst=conn.conn.prepareStatement("SELECT "+
 					"pemployee.emplid as eid"+
 					",pemployee.* "+
 					",pemppasswd.* "+
 					"FROM pemployee,pemppasswd "+
 					"WHERE pemployee.emplid=pemppasswd.emplid AND "+
-					"login='"+safeLogin+"' and passwd='"+passwdHash+"'");
+					"login=? and passwd=?");
+			pst.setString(1, login);
+			pst.setString(2, passwdHash);
+			rs=pst.executeQuery();
 			
 			if (!rs.next()) {
 				PsDebug.msg("PsAuthentication.Logon "+login+" : failed");
+				conn.conn.close();
 				return false;
 			}
 			PsDebug.msg("PsAuthencation.Logon "+login+" : ok");
@@ -55,6 +59,7 @@ public class PsAuthentication{
 				Email	= rs.getString("email");
 				Login	= rs.getString("login");
 				Role	= rs.getString("roleid");
+				conn.conn.close();
 
 				} 
 			catch (SQLException ex) {

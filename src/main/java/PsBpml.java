@@ -14,6 +14,8 @@ static public String genBpml(int pModelId) throws Exception
     PsDbConn oConn=PsDbMgr.newConnection();
     // rsProc is read from oConn1 while the per-process rsAttr queries run on oConn.
     PsDbConn oConn1=PsDbMgr.newConnection();
+    // Both connections are closed on return and when a query throws.
+    try {
     ResultSet rs=oConn.sqlQueryR("SELECT * FROM pmodel WHERE modelid="+
                                  pModelId);
     // Only the first matching row is read. With no matching model, the getString calls below throw
@@ -63,5 +65,7 @@ static public String genBpml(int pModelId) throws Exception
     // With no process rows, only the process header, documentation and closing tag are returned.
     strBpml=strBpml+"</process>\n";
     return strBpml;
+    }
+    finally {oConn.conn.close(); oConn1.conn.close();}
    }
 }

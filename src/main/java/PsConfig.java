@@ -50,11 +50,13 @@ public static boolean load(String pConfigFileName)
    try
      {
       FileInputStream oCfFileStream=new FileInputStream(pConfigFileName);
+      try {
       oConfigFile=new ObjectInputStream(oCfFileStream);
       // On any failure the previous table is kept, because configList is replaced only after
       // readObject succeeds.
       configList=(Hashtable)oConfigFile.readObject();
-      oCfFileStream.close();
+      }
+      finally {oCfFileStream.close();}
      }
    catch (IOException e)
      {PsDebug.fail("PsConfig.Load: ("+e.getMessage()+")");

@@ -51,6 +51,7 @@ public class PsDbConn
          { Statement lStmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
       	                                          ResultSet.CONCUR_UPDATABLE);
            lStmt.executeUpdate(pQuery);
+           lStmt.close();
           }
        catch (SQLException e)
          { PsDebug.fail("SQLError: "+pQuery+
@@ -67,6 +68,7 @@ public class PsDbConn
          { Statement lStmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                                   ResultSet.CONCUR_READ_ONLY);
            lStmt.executeUpdate(pQuery);
+           lStmt.close();
           }
        catch (SQLException e)
          {

@@ -62,7 +62,9 @@ public static PsDbConn newConnection() throws SQLException
          Connection conn=null;
          String dns ="";
          Properties props = new Properties();
-         props.load(new FileInputStream("alias.ini"));
+         FileInputStream aliasFile=new FileInputStream("alias.ini");
+         props.load(aliasFile);
+         aliasFile.close();
          dns=props.getProperty(pAlias);
          PsDebug.log("Jdbc connecting to "+dns);
          conn=DriverManager.getConnection(dns,

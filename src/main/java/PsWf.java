@@ -14,12 +14,16 @@ public class PsWf
 	/**
 	 * Walks the deliverable graph from procoffset and returns the delivid of the edge that leads
 	 * back into procstart, or 0 if no path gets there. The first step must use the lateral edge
-	 * delivstart leaving procoffset; every later step follows only non-lateral edges.
+	 * delivstart leaving procoffset; every later step follows only non-lateral edges. Each process
+	 * is walked once, so a loop that misses procstart ends.
 	 */
-	private static int __getLateralReturn(int procstart, int procoffset, int delivstart, boolean fromlat) {
+	private static int __getLateralReturn(int procstart, int procoffset, int delivstart, boolean fromlat, Vector walked) {
 		int delivid = 0;
 		PsDataDeliv wg;
 
+		if (walked.contains(new Integer(procoffset)))
+			return 0;
+		walked.addElement(new Integer(procoffset));
 		for (int i = 0, n = workgroups.size(); i < n; i++) {
 			wg = (PsDataDeliv)workgroups.elementAt(i);
 			// While fromlat is true, only the lateral row with delivid equal to delivstart
@@ -31,7 +35,7 @@ public class PsWf
 				// the answer comes from the recursive walk.
 				delivid = wg.delivid;
 				if (procidtrg != procstart)
-					delivid = __getLateralReturn(procstart, procidtrg, delivstart, false);
+					delivid = __getLateralReturn(procstart, procidtrg, delivstart, false, walked);
 				// A zero from a branch means it never reached procstart, so the next edge is
 				// tried.
 				if (delivid > 0)
@@ -50,16 +54,19 @@ public class PsWf
 			if (workgroups == null) {
 				PsDbConn conn = PsDbMgr.newConnection();
 				ResultSet rs;
+				Vector rows = new Vector();
 
-				workgroups = new Vector();
 				rs = conn.sqlQueryR("SELECT * FROM pdeliv");
 				while (rs.next()) {
-					workgroups.addElement(new PsDataDeliv(rs.getInt("delivid"), rs.getInt("modelid"), rs.getInt("procidsrc"), rs.getInt("procidtrg"), rs.getInt("lateral"), rs.getString("delivname")));
+					rows.addElement(new PsDataDeliv(rs.getInt("delivid"), rs.getInt("modelid"), rs.getInt("procidsrc"), rs.getInt("procidtrg"), rs.getInt("lateral"), rs.getString("delivname")));
 				}
+				conn.conn.close();
+				// The cache is set only once every row is read
+				workgroups = rows;
 			}
 			// Start and current process are both procid, so the walk has to come back to the
 			// process that sent the lateral deliverable.
-			retval = __getLateralReturn(procid, procid, delivid, true);
+			retval = __getLateralReturn(procid, procid, delivid, true, new Vector());
 			PsDebug.log("Id of the return of Lateral Deliv:"+retval);
 		}
 		catch(SQLException e) { PsDebug.fail("PsWf.getLateralReturn: SQLException: "+e.getMessage()); }
@@ -78,6 +85,7 @@ public class PsWf
 		try {
 			PsDbConn conn = PsDbMgr.newConnection();
 			listDelivids(retval, conn.conn.prepareStatement("SELECT delivid FROM pdelivlateralstate WHERE procid=? AND caseid=? AND transid=? AND openclose=1"), id, caseid, transid);
+			conn.conn.close();
 		}
 		catch(SQLException e) { PsDebug.fail("PsWf.checkLateralCompletion: SQLException: "+e.getMessage()); }
 		return retval;
@@ -91,6 +99,7 @@ public class PsWf
 		try {
 			PsDbConn conn = PsDbMgr.newConnection();
 			listDelivids(retval, conn.conn.prepareStatement("SELECT delivid FROM pdelivstatus WHERE procid=? AND caseid=? AND transid=? AND state=1"), id, caseid, transid);
+			conn.conn.close();
 		}
 		catch(SQLException e) { PsDebug.fail("PsWf.checkDelivCompletion: SQLException: "+e.getMessage()); }
 		return retval;
@@ -123,6 +132,7 @@ public class PsWf
 			// mvalue holds a fraction; 0.25 gives 25.0. With no matching row the result stays 0.0.
 			if (rs.next())
 				ret = 100*rs.getDouble("mvalue");
+			conn.conn.close();
 		}
 		catch(SQLException e) { PsDebug.fail("PsWf.percentageDeliv: SQLException: "+e.getMessage()); }
 		return ret;
@@ -142,6 +152,7 @@ public class PsWf
 		// count(*) always yields one row, so next() is not tested.
 		rs.next();
 		retval += rs.getInt("cnt");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.delivNbrReferences: SQLException: "+e.getMessage()); }
 	    return retval;
@@ -160,6 +171,7 @@ public class PsWf
 	 	rs = conn.sqlQueryR("SELECT count(*) as cnt FROM pdeliv,ppdattr WHERE attribdefid=20971522 AND mvalue<>'' AND pdeliv.pdattribid=ppdattr.pdattribid AND pdeliv.delivid="+delivid);
 		rs.next();
 		retval += rs.getInt("cnt");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.delivNbrInformations: SQLException: "+e.getMessage()); }
 	    return retval;
@@ -176,6 +188,7 @@ public class PsWf
 		// The literal +1 is stored as the value 1 in the column after the state id; the status
 		// setters below share this layout.
 		conn.sqlExec("INSERT INTO pinfostatus VALUES("+caseid+","+procid+","+transid+","+emplid+","+infostateid+",+1,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setInfoStatus: SQLException: "+e.getMessage()); }
 	}
@@ -189,6 +202,7 @@ public class PsWf
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
 		conn.sqlExec("INSERT INTO preferencestatus VALUES("+caseid+","+procid+","+transid+","+attrid+","+refstateid+",+1,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setReferenceStatus: SQLException: "+e.getMessage()); }
 	}
@@ -202,6 +216,7 @@ public class PsWf
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();		
 		conn.sqlExec("INSERT INTO prulesstatus VALUES("+caseid+","+procid+","+transid+","+ruleid+","+rulestateid+",+1,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setRulesStatus: SQLException: "+e.getMessage()); }
 	}
@@ -215,6 +230,7 @@ public class PsWf
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
 		conn.sqlExec("INSERT INTO ptaskstatus VALUES("+ilog+","+procid+","+transid+","+tskstateid+",+1,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setTaskStatus: SQLException: "+e.getMessage()); }
 	}
@@ -228,6 +244,7 @@ public class PsWf
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
 		conn.sqlExec("INSERT INTO psystemstatus VALUES("+caseid+","+procid+","+transid+","+systemstateid+","+value+",+1,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setSystemStatus: SQLException: "+e.getMessage()); }
 	}
@@ -242,6 +259,7 @@ public class PsWf
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
 		conn.sqlExec("INSERT INTO pdecisionstatus VALUES("+ilog+","+procid+","+transid+","+decstateid+",+1,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setDecisionStatus: SQLException: "+e.getMessage()); }
 	}
@@ -258,6 +276,7 @@ public class PsWf
 		PsDbConn conn = PsDbMgr.newConnection();
 		// statusid 0 puts the workitem back to its starting status for the given employee.
 		conn.sqlExec("UPDATE pproctrans SET emplid="+emplid+",statusid=0,chiefflag=1 WHERE procid="+procid+" AND caseid="+caseid+" AND transid="+transid);
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.doChiefReturn: SQLException: "+e.getMessage()); }
 	}
@@ -322,6 +341,7 @@ public class PsWf
 			conn.sqlExecR("INSERT INTO pdelivstatus VALUES("+caseid+","+procid+","+transid+","+delivid+",1,"+conn.now()+")");
 		 else
 		 	conn.sqlExecR("INSERT INTO pdelivstatus VALUES("+caseid+","+procid+","+transid+","+delivid+",0,"+conn.now()+")");
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.doSendDeliv: SQLException: "+e.getMessage()); }
 	}
@@ -361,6 +381,7 @@ public class PsWf
 		    }
 		    conn.sqlExec("UPDATE pproctrans SET emplid="+emplid+",statusid="+newstatus+" WHERE procid="+procid+" AND caseid="+caseid+" AND transid="+transid);
 		}
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.doSign: SQLException: "+e.getMessage()); }
 	}
@@ -382,6 +403,7 @@ public class PsWf
 		if(mode == 1){
 			conn.sqlExecR("UPDATE pproctrans SET statusid="+newstate+",emplid="+emplid+" WHERE procid="+procid+" AND transid="+transid+" AND caseid="+caseid);
 		}
+		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.doChangeStatusTrans: SQLException: "+e.getMessage()); }
 	}
@@ -393,7 +415,6 @@ public class PsWf
 	    PsDebug.log("PsWf.getMasterDelivFromCombination("+modelid+","+procid+","+caseid+","+transid+")");
 
 	    try {
-		PsDbMgr.newConnection();
 		PsDbConn conn = PsDbMgr.newConnection();
 		PsDbConn conn1 = PsDbMgr.newConnection();
 		//Vars
@@ -405,7 +426,7 @@ public class PsWf
 		String gotall = "";
 		boolean random=true;
 		//Request to get all combination
-		rs = conn1.sqlQueryR("SELECT prow,mvalue FROM ppdattr WHERE pdattribid="+procid+" AND attribdefid in (31457281,31457282,31457284)");
+		rs = conn1.sqlQueryR("SELECT prow,mvalue FROM ppdattr WHERE pdattribid="+procid+" AND attribdefid in (31457281,31457282,31457284) ORDER BY prow,attribdefid");
 		// Look in every combination (three rows each: condition, delivs, master)
 		while (rs.next()){
 			// random stays true only when the process has no combination rows at all.
@@ -507,13 +528,20 @@ public class PsWf
 		}
 		PsDebug.log("Combination selected: sR:"+satReq+" hM:"+hasMaster+" Liv:'"+gotall+"'");
 		// -1 is returned when the last combination tested had no received master.
-		if (satReq)return -1;
+		if (satReq) {conn.conn.close(); conn1.conn.close(); return -1;}
 
-		//retrieve PS deliverable id according to the PS deliverable name
-		rs1 = conn.sqlQueryR("SELECT delivid FROM pdeliv WHERE modelid="+modelid+
-					" AND delivname like '%"+gotmaster.trim().replace("'", "''")+"%'");
+		//retrieve PS deliverable id according to the PS deliverable name; a name that is the
+		//master's comes before one that only contains it
+		PreparedStatement pst = conn.conn.prepareStatement("SELECT delivid FROM pdeliv WHERE modelid=?"+
+					" AND delivname like ? ORDER BY trim(delivname)<>?, delivid");
+		pst.setInt(1, modelid);
+		pst.setString(2, "%"+gotmaster.trim()+"%");
+		pst.setString(3, gotmaster.trim());
+		rs1 = pst.executeQuery();
 		rs1.next();
 		retval = rs1.getInt("delivid");
+		conn.conn.close();
+		conn1.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.getMasterDelivFromCombination: SQLException: "+e.getMessage()); }
 	    return retval;

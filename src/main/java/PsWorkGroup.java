@@ -36,7 +36,7 @@ public class PsWorkGroup  {
 	 * query fails.
 	 */
 	public Vector listSubWorkGroup(int wkgid) {
-		Vector mgrouplist;
+		Vector mgrouplist, rows;
 		PsDbConn scx;
 		ResultSet rcx;
 
@@ -45,15 +45,17 @@ public class PsWorkGroup  {
 			if (ycwkgrcache == null) {
 				scx = PsDbMgr.newConnection();
 				rcx = scx.sqlQueryR("SELECT * FROM pworkgroup");
-				// The cache is assigned before it is filled, so an SQLException mid-load leaves a
-				// partial list that is never reloaded.
-				ycwkgrcache = new Vector();
+				// The cache is set only once every row is read, so an SQLException mid-load leaves
+				// it to the next call.
+				rows = new Vector();
 				while (rcx.next())
-						ycwkgrcache.addElement(
+						rows.addElement(
 							new PsDataWkg(
 								rcx.getInt("wkgid"),
 								rcx.getInt("wkgparent"),
 								rcx.getString("wkgname")));
+				scx.conn.close();
+				ycwkgrcache = rows;
 			}
 			__listSubWorkGroup(mgrouplist, wkgid);
 		} catch (SQLException exx) {
@@ -91,9 +93,10 @@ public class PsWorkGroup  {
 					wgstr += String.valueOf((Integer)wgv.elementAt(i));
 					if (i < s - 1) wgstr += ",";
 				}
-				PreparedStatement pst = jdbc.prepareStatement("select pproc.procid from pproc,pempmap where pproc.wkgid=pempmap.wkgid and pempmap.wkgid in (" + wgstr + ") and pempmap.login=?");
+				PreparedStatement pst = jdbc.prepareStatement("select pproc.procid from pproc,pempmap where pproc.wkgid in (" + wgstr + ") and pempmap.wkgid=? and pempmap.login=?");
 				try {
-					pst.setString(1, xlogin);
+					pst.setInt(1, wgid);
+					pst.setString(2, xlogin);
 					rpx = pst.executeQuery();
 					// Vector.contains keeps each procid once across all groups.
 					while (rpx.next())
@@ -103,6 +106,7 @@ public class PsWorkGroup  {
 					pst.close();
 				}
 			}
+			scx.conn.close();
 		} catch (SQLException exx) {
 			PsDebug.fail("PsWorkGroup.listProcAllGranted: SQLException: " + exx.getMessage());
 		}
@@ -133,9 +137,10 @@ public class PsWorkGroup  {
 					if (i < s - 1) wgstr += ",";
 				}
 				// Same as listProcAllGranted but limited to processes with proctype 0.
-				PreparedStatement pst = jdbc.prepareStatement("select pproc.procid from pproc,pempmap where pproc.proctype=0 and pproc.wkgid=pempmap.wkgid and pempmap.wkgid in (" + wgstr + ") and pempmap.login=?");
+				PreparedStatement pst = jdbc.prepareStatement("select pproc.procid from pproc,pempmap where pproc.proctype=0 and pproc.wkgid in (" + wgstr + ") and pempmap.wkgid=? and pempmap.login=?");
 				try {
-					pst.setString(1, xlogin);
+					pst.setInt(1, wgid);
+					pst.setString(2, xlogin);
 					rpx = pst.executeQuery();
 					while (rpx.next())
 						if (!v.contains((new Integer(rpx.getInt("procid")))))
@@ -144,6 +149,7 @@ public class PsWorkGroup  {
 					pst.close();
 				}
 			}
+			scx.conn.close();
 		} catch (SQLException exx) {
 			PsDebug.fail("PsWorkGroup.listProcStartGranted: SQLException: " + exx.getMessage());
 		}

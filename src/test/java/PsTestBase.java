@@ -35,8 +35,17 @@ public static void setConfig()
 // First column of the first row of pQuery, or null when there is no row
 public static String queryValue(String pQuery) throws Exception
   {
-   ResultSet rs=PsDbMgr.newConnection().sqlQueryR(pQuery);
-   return rs.next() ? rs.getString(1) : null;
+   PsDbConn conn=PsDbMgr.newConnection();
+   ResultSet rs=conn.sqlQueryR(pQuery);
+   String value=rs.next() ? rs.getString(1) : null;
+   conn.conn.close();
+   return value;
+  }
+
+// Connections opened after connection mark (a connection_id()) that are still open
+public static int leftOpen(String mark) throws Exception
+  {
+   return Integer.parseInt(queryValue("SELECT count(*) FROM information_schema.processlist WHERE id>"+mark+" AND id<>connection_id()"));
   }
 
 }

@@ -1,9 +1,26 @@
 import static org.junit.Assert.*;
 import java.util.Arrays;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class PsWfTest extends PsTestBase
 {
+
+private String mark;
+
+@Before
+public void markConnections() throws Exception
+  {
+   mark=queryValue("SELECT connection_id()");
+  }
+
+// Each job closes the connections it opens
+@After
+public void noConnectionLeftOpen() throws Exception
+  {
+   assertEquals(0,leftOpen(mark));
+  }
 
 private static String transRow(int procid, int caseid) throws Exception
   {

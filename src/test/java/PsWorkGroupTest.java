@@ -15,13 +15,15 @@ public void subWorkGroupsDepthFirst()
   }
 
 @Test
-public void grantedProcesses()
+public void grantedProcesses() throws Exception
   {
+   String mark=queryValue("SELECT connection_id()");
    PsWorkGroup wg=new PsWorkGroup();
-   assertEquals(Arrays.asList(10,12,13),sorted(wg.listProcAllGranted("jdupont")));
-   assertEquals(Arrays.asList(10,12),sorted(wg.listProcStartGranted("jdupont")));
-   assertEquals(Arrays.asList(11),wg.listProcAllGranted("mmartin"));
-   assertTrue(wg.listProcStartGranted("mmartin").isEmpty());
+   assertEquals(Arrays.asList(10,11,12,13,14),sorted(wg.listProcAllGranted("jdupont")));
+   assertEquals(Arrays.asList(10,12,14),sorted(wg.listProcStartGranted("jdupont")));
+   assertEquals(Arrays.asList(11,14),sorted(wg.listProcAllGranted("mmartin")));
+   assertEquals(Arrays.asList(14),wg.listProcStartGranted("mmartin"));
+   assertEquals(0,leftOpen(mark));
   }
 
 private static Vector sorted(Vector v)
