@@ -85,10 +85,12 @@ public static boolean save(String pConfigFileName)
    try
      {
       FileOutputStream oCfFileStream=new FileOutputStream(pConfigFileName);
+      try {
       ObjectOutputStream oConfigFile=new ObjectOutputStream(oCfFileStream);
       oConfigFile.writeObject(configList);
       oConfigFile.flush();
-      oCfFileStream.close();
+      }
+      finally {oCfFileStream.close();}
       return true;
      }
    catch (IOException e)

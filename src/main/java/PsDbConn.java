@@ -120,17 +120,20 @@ public class PsDbConn
          int       newid = -1;
          try
          {
-         idtable = sqlQueryR("SELECT max(idv)+1 as cnt FROM pidentity WHERE idname"+"='"+pIdName+"'");
+         Statement lStmt = conn.createStatement();
+         idtable = lStmt.executeQuery("SELECT max(idv)+1 as cnt FROM pidentity WHERE idname"+"='"+pIdName+"'");
          if (!(idtable.next()))
          {
             PsDebug.fail("PsDbConn.nextVal "+pIdName+". Id table not referenced");
          };   
          newid=idtable.getInt("cnt");
-         sqlExec("UPDATE pidentity SET idv="+newid+" WHERE idname='"+pIdName+"'");
+         lStmt.executeUpdate("UPDATE pidentity SET idv="+newid+" WHERE idname='"+pIdName+"'");
+         lStmt.close();
          }
          catch(SQLException sqlex)
          {
          PsDebug.fail("nextVal: "+pIdName+"\n          "+sqlex.getMessage());
+         throw sqlex;
          }
          return(newid);
        }
