@@ -9,7 +9,7 @@ public class PsWf
 	 * Cache of every pdeliv row, loaded on the first getLateralReturn call and kept for the life
 	 * of the class; rows added to pdeliv afterwards are not seen.
 	 */
-	private static Vector workgroups = null;
+	private static Vector delivcache = null;
 
 	/**
 	 * Walks the deliverable graph from procoffset and returns the delivid of the edge that leads
@@ -19,21 +19,21 @@ public class PsWf
 	 */
 	private static int __getLateralReturn(int procstart, int procoffset, int delivstart, boolean fromlat, Vector walked) {
 		int delivid = 0;
-		PsDataDeliv wg;
+		PsDataDeliv deliv;
 
 		if (walked.contains(new Integer(procoffset)))
 			return 0;
 		walked.addElement(new Integer(procoffset));
-		for (int i = 0, n = workgroups.size(); i < n; i++) {
-			wg = (PsDataDeliv)workgroups.elementAt(i);
+		for (int i = 0, n = delivcache.size(); i < n; i++) {
+			deliv = (PsDataDeliv)delivcache.elementAt(i);
 			// While fromlat is true, only the lateral row with delivid equal to delivstart
 			// matches; after that, only rows with lateral 0 match.
-			if (procoffset == wg.procidsrc && (fromlat ? ((wg.lateral==1)? wg.delivid == delivstart : false) : (wg.lateral==0))) {
-				int procidtrg = wg.procidtrg;
-				PsDebug.log(" Walk thru lateral processes: "+wg.delivname);
+			if (procoffset == deliv.procidsrc && (fromlat ? ((deliv.lateral==1)? deliv.delivid == delivstart : false) : (deliv.lateral==0))) {
+				int procidtrg = deliv.procidtrg;
+				PsDebug.log(" Walk thru lateral processes: "+deliv.delivname);
 				// If this edge already ends at procstart, its own delivid is the answer; otherwise
 				// the answer comes from the recursive walk.
-				delivid = wg.delivid;
+				delivid = deliv.delivid;
 				if (procidtrg != procstart)
 					delivid = __getLateralReturn(procstart, procidtrg, delivstart, false, walked);
 				// A zero from a branch means it never reached procstart, so the next edge is
@@ -51,7 +51,7 @@ public class PsWf
 		PsDebug.log("PsWf.getLateralReturn("+delivid+")");
 		int retval = -1;
 		try {
-			if (workgroups == null) {
+			if (delivcache == null) {
 				PsDbConn conn = PsDbMgr.newConnection();
 				ResultSet rs;
 				Vector rows = new Vector();
@@ -62,7 +62,7 @@ public class PsWf
 				}
 				conn.conn.close();
 				// The cache is set only once every row is read
-				workgroups = rows;
+				delivcache = rows;
 			}
 			// Start and current process are both procid, so the walk has to come back to the
 			// process that sent the lateral deliverable.
