@@ -9,7 +9,7 @@ public class PsWorkGroup  {
 	 * Work group rows loaded once on first listSubWorkGroup call and kept for the life of the
 	 * class; rows added to pworkgroup afterwards are not seen.
 	 */
-	private static Vector ycwkgrcache = null;
+	private static Vector wkgrcache = null;
 
 	/**
 	 * Depth-first walk: each child id is added before its own descendants. A parent cycle in the
@@ -19,9 +19,9 @@ public class PsWorkGroup  {
 		int s, i, id;
 		PsDataWkg d;
 
-		s = ycwkgrcache.size();
+		s = wkgrcache.size();
 		for (i = 0; i < s; i++) {
-			d = (PsDataWkg)ycwkgrcache.elementAt(i);
+			d = (PsDataWkg)wkgrcache.elementAt(i);
 			if (d.wkgparent == parent) {
 				id = d.wkgid;
 				mgrouplist.addElement(new Integer(id));
@@ -42,7 +42,7 @@ public class PsWorkGroup  {
 
 		mgrouplist = new Vector();
 		try {
-			if (ycwkgrcache == null) {
+			if (wkgrcache == null) {
 				scx = PsDbMgr.newConnection();
 				rcx = scx.sqlQueryR("SELECT * FROM pworkgroup");
 				// The cache is set only once every row is read, so an SQLException mid-load leaves
@@ -55,7 +55,7 @@ public class PsWorkGroup  {
 								rcx.getInt("wkgparent"),
 								rcx.getString("wkgname")));
 				scx.conn.close();
-				ycwkgrcache = rows;
+				wkgrcache = rows;
 			}
 			__listSubWorkGroup(mgrouplist, wkgid);
 		} catch (SQLException exx) {
