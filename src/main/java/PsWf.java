@@ -224,12 +224,12 @@ public class PsWf
 	/*
 	This routine records a new status of a task..
 	*/
-	public static void setTaskStatus(int ilog, int procid, int transid, int tskstateid)
+	public static void setTaskStatus(int caseid, int procid, int transid, int tskstateid)
 	{
-	    PsDebug.log("PsWf.setTaskStatus("+ilog+","+procid+","+transid+","+tskstateid+")");
+	    PsDebug.log("PsWf.setTaskStatus("+caseid+","+procid+","+transid+","+tskstateid+")");
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
-		conn.sqlExec("INSERT INTO ptaskstatus VALUES("+ilog+","+procid+","+transid+","+tskstateid+",+1,"+conn.now()+")");
+		conn.sqlExec("INSERT INTO ptaskstatus VALUES("+caseid+","+procid+","+transid+","+tskstateid+",+1,"+conn.now()+")");
 		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setTaskStatus: SQLException: "+e.getMessage()); }
@@ -252,13 +252,13 @@ public class PsWf
 	/*
 	This routine records a new status of a decision..
 	*/
-	public static void setDecisionStatus(int ilog, int procid, int transid, int decstateid)
+	public static void setDecisionStatus(int caseid, int procid, int transid, int decstateid)
 	{
 	    int retval = 0;
-	    PsDebug.log("PsWf.setDecisionStatus("+ilog+","+procid+","+transid+","+decstateid+")");
+	    PsDebug.log("PsWf.setDecisionStatus("+caseid+","+procid+","+transid+","+decstateid+")");
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
-		conn.sqlExec("INSERT INTO pdecisionstatus VALUES("+ilog+","+procid+","+transid+","+decstateid+",+1,"+conn.now()+")");
+		conn.sqlExec("INSERT INTO pdecisionstatus VALUES("+caseid+","+procid+","+transid+","+decstateid+",+1,"+conn.now()+")");
 		conn.conn.close();
 	    }
 	    catch(SQLException e) { PsDebug.fail("PsWf.setDecisionStatus: SQLException: "+e.getMessage()); }
@@ -356,10 +356,10 @@ public class PsWf
 	    PsDebug.log("PsWf.doSign("+caseid+","+procid+","+transid+","+emplid+","+sign+")");
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
-		int todo = 0;
+		int doublesign = 0;
 		ResultSet rs = conn.sqlQueryR("SELECT * FROM pproc WHERE procid="+procid);
 		if(rs.next()) {
-		    todo = rs.getInt("doublesign");
+		    doublesign = rs.getInt("doublesign");
 		}
 		rs = conn.sqlQueryR("SELECT * FROM pdoublesign WHERE procid="+procid+" AND caseid="+caseid+" AND transid="+transid);
 		// A signature row exists, so this is a later signature; it counts only while signstate is
@@ -376,7 +376,7 @@ public class PsWf
 		    conn.sqlExec("INSERT into pdoublesign VALUES("+procid+","+caseid+","+transid+",-1,"+emplid+","+conn.now()+",-1,"+conn.now()+",1)");
 		    int newstatus = 5;
 		    // Processes whose doublesign is 2 get status 6 instead of 5 after the first signature.
-		    if(todo == 2) {
+		    if(doublesign == 2) {
 			newstatus = 6;
 		    }
 		    conn.sqlExec("UPDATE pproctrans SET emplid="+emplid+",statusid="+newstatus+" WHERE procid="+procid+" AND caseid="+caseid+" AND transid="+transid);
