@@ -121,8 +121,8 @@ public class PsDbConn
          try
          {
          Statement lStmt = conn.createStatement();
-         idtable = lStmt.executeQuery("SELECT max(idv)+1 as cnt FROM pidentity WHERE idname"+"='"+pIdName+"'");
-         if (!(idtable.next()))
+         idtable = lStmt.executeQuery("SELECT max(idv)+1 as cnt FROM pidentity WHERE idname='"+pIdName+"'");
+         if (!idtable.next())
          {
             PsDebug.fail("PsDbConn.nextVal "+pIdName+". Id table not referenced");
          };   

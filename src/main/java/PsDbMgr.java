@@ -30,10 +30,9 @@ public static PsDbConn newConnection() throws SQLException
       };
     PsDebug.log("JdbcDriver loaded");
    };
-  Connection conn=null;
   PsDebug.log("Jdbc connecting to "+PsConfig.get("JDBCDNS"));
   // A failed connection throws SQLException to the caller, unlike newConnectionFromAlias.
-  conn=DriverManager.getConnection(PsConfig.get("JDBCDNS"),
+  Connection conn=DriverManager.getConnection(PsConfig.get("JDBCDNS"),
                                    PsConfig.get("JDBCLOGIN"),
                                    PsConfig.get("JDBCPASSWD"));
   PsDbConn retConn=new PsDbConn(conn);
@@ -59,19 +58,16 @@ public static PsDbConn newConnection() throws SQLException
                    };
                 PsDebug.log("JdbcDriver loaded");
              };
-         Connection conn=null;
-         String dns ="";
          Properties props = new Properties();
          FileInputStream aliasFile=new FileInputStream("alias.ini");
          props.load(aliasFile);
          aliasFile.close();
-         dns=props.getProperty(pAlias);
+         String dns=props.getProperty(pAlias);
          PsDebug.log("Jdbc connecting to "+dns);
-         conn=DriverManager.getConnection(dns,
+         Connection conn=DriverManager.getConnection(dns,
                                           PsConfig.get("JDBCLOGIN"),
                                           PsConfig.get("JDBCPASSWD"));
-         PsDbConn retConn=new PsDbConn(conn);
-         return retConn;
+         return new PsDbConn(conn);
         }
         catch(Exception ex)
          {

@@ -15,7 +15,7 @@ private static PsDbConn conn = null;
 public static int getId(String pClsId)
  {
   // A null or empty clsid maps to 0, while -1 signals a database error.
-  if (((pClsId==null)) || (pClsId.length()<1)) return 0;
+  if ((pClsId==null) || (pClsId.length()<1)) return 0;
   try
    {
     // One connection is opened on first use and shared by all later calls.

@@ -254,7 +254,6 @@ public class PsWf
 	*/
 	public static void setDecisionStatus(int caseid, int procid, int transid, int decstateid)
 	{
-	    int retval = 0;
 	    PsDebug.log("PsWf.setDecisionStatus("+caseid+","+procid+","+transid+","+decstateid+")");
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
@@ -291,7 +290,6 @@ public class PsWf
 	    try {
 		PsDbConn conn = PsDbMgr.newConnection();
 		ResultSet rs;
-		int realdelivid = delivid;
 
 		//we send back the deliveable to the target procedure
 		rs = conn.sqlQueryR("SELECT * FROM pdeliv WHERE delivid="+delivid+" AND procidsrc="+procid);
@@ -302,8 +300,7 @@ public class PsWf
 		    if (lateral == 1) {
 		    	int delivreturn;
 
-			PsWf wf = new PsWf();
-			delivreturn = wf.getLateralReturn(procid, delivid);
+			delivreturn = getLateralReturn(procid, delivid);
 			conn.sqlExec("INSERT INTO pdelivlateralstate VALUES("+procid+","+caseid+","+transid+","+delivreturn+",0,"+conn.now()+")");
 		    }
 		    else {
@@ -319,10 +316,8 @@ public class PsWf
 		    conn.sqlExec("INSERT INTO pproctransfrom VALUES ("+procidtrg+","+caseid+","+transid+","+procid+")");
 		    // A row already present for the target means the case has come back to a process it
 		    // passed through; this is only logged and the insert below still runs.
-		    int lateralLoopCompleted = 0;
 		    rs = conn.sqlQueryR("SELECT * FROM pproctrans WHERE procid="+procidtrg+" AND caseid="+caseid+" AND transid="+transid);
 		    if (rs.next()) {
-		    	lateralLoopCompleted = 1;
 		    	PsDebug.log("PsWf.doSendDeliv: Lateral loop completed. Return to starting procedure.");
 		    }
 
@@ -334,7 +329,7 @@ public class PsWf
 	         	conn.sqlExec("INSERT INTO pproctrans VALUES("+procidtrg+","+caseid+","+transid+",0,"+emplid+",0,"+procid+","+conn.now()+")");
 		}
 
-		PsDebug.log("PsWf.doSendDeliv: Ack deliv "+realdelivid);
+		PsDebug.log("PsWf.doSendDeliv: Ack deliv "+delivid);
 
 		 // This is a delivrable that will remove a deliverable in queue
 	    	 if (lateral == 0)
@@ -418,7 +413,6 @@ public class PsWf
 		PsDbConn conn = PsDbMgr.newConnection();
 		PsDbConn conn1 = PsDbMgr.newConnection();
 		//Vars
-		int delivid=0;
 		ResultSet rs,rs1;
 		boolean hasMaster = false; //Don't have a good master
 		boolean satReq = false; // Don't satisyied the requirements

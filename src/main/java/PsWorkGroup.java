@@ -90,7 +90,7 @@ public class PsWorkGroup  {
 				// subgroups just "3".
 				if (s > 0) wgstr += ",";
 				for (i = 0; i < s; i++) {
-					wgstr += String.valueOf((Integer)wgv.elementAt(i));
+					wgstr += String.valueOf(wgv.elementAt(i));
 					if (i < s - 1) wgstr += ",";
 				}
 				PreparedStatement pst = jdbc.prepareStatement("select pproc.procid from pproc,pempmap where pproc.wkgid in (" + wgstr + ") and pempmap.wkgid=? and pempmap.login=?");
@@ -100,7 +100,7 @@ public class PsWorkGroup  {
 					rpx = pst.executeQuery();
 					// Vector.contains keeps each procid once across all groups.
 					while (rpx.next())
-						if (!v.contains((new Integer(rpx.getInt("procid")))))
+						if (!v.contains(new Integer(rpx.getInt("procid"))))
 							v.addElement(new Integer(rpx.getInt("procid")));
 				} finally {
 					pst.close();
@@ -133,7 +133,7 @@ public class PsWorkGroup  {
 				wgstr = String.valueOf(wgid);
 				if (s > 0) wgstr += ",";
 				for (i = 0; i < s; i++) {
-					wgstr += String.valueOf((Integer)wgv.elementAt(i));
+					wgstr += String.valueOf(wgv.elementAt(i));
 					if (i < s - 1) wgstr += ",";
 				}
 				// Same as listProcAllGranted but limited to processes with proctype 0.
@@ -143,7 +143,7 @@ public class PsWorkGroup  {
 					pst.setString(2, xlogin);
 					rpx = pst.executeQuery();
 					while (rpx.next())
-						if (!v.contains((new Integer(rpx.getInt("procid")))))
+						if (!v.contains(new Integer(rpx.getInt("procid"))))
 							v.addElement(new Integer(rpx.getInt("procid")));
 				} finally {
 					pst.close();
