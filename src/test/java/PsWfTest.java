@@ -15,7 +15,7 @@ public void markConnections() throws Exception
    mark=queryValue("SELECT connection_id()");
   }
 
-// Each job closes the connections it opens
+// Each method closes the connections it opens
 @After
 public void noConnectionLeftOpen() throws Exception
   {
