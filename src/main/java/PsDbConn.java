@@ -50,8 +50,8 @@ public class PsDbConn
        try
          { Statement lStmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
       	                                          ResultSet.CONCUR_UPDATABLE);
-           lStmt.executeUpdate(pQuery);
-           lStmt.close();
+           try {lStmt.executeUpdate(pQuery);}
+           finally {lStmt.close();}
           }
        catch (SQLException e)
          { PsDebug.fail("SQLError: "+pQuery+
@@ -67,8 +67,8 @@ public class PsDbConn
        try
          { Statement lStmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                                   ResultSet.CONCUR_READ_ONLY);
-           lStmt.executeUpdate(pQuery);
-           lStmt.close();
+           try {lStmt.executeUpdate(pQuery);}
+           finally {lStmt.close();}
           }
        catch (SQLException e)
          {
@@ -121,6 +121,7 @@ public class PsDbConn
          try
          {
          Statement lStmt = conn.createStatement();
+         try {
          idtable = lStmt.executeQuery("SELECT max(idv)+1 as cnt FROM pidentity WHERE idname='"+pIdName+"'");
          if (!idtable.next())
          {
@@ -128,7 +129,8 @@ public class PsDbConn
          };   
          newid=idtable.getInt("cnt");
          lStmt.executeUpdate("UPDATE pidentity SET idv="+newid+" WHERE idname='"+pIdName+"'");
-         lStmt.close();
+         }
+         finally {lStmt.close();}
          }
          catch(SQLException sqlex)
          {

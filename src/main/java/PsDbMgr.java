@@ -60,8 +60,8 @@ public static PsDbConn newConnection() throws SQLException
              };
          Properties props = new Properties();
          FileInputStream aliasFile=new FileInputStream("alias.ini");
-         props.load(aliasFile);
-         aliasFile.close();
+         try {props.load(aliasFile);}
+         finally {aliasFile.close();}
          String dns=props.getProperty(pAlias);
          PsDebug.log("Jdbc connecting to "+dns);
          Connection conn=DriverManager.getConnection(dns,
