@@ -298,9 +298,7 @@ public class PsWf
 		    // A lateral send records which deliverable is expected to come back, with openclose 0
 		    // meaning still open.
 		    if (lateral == 1) {
-		    	int delivreturn;
-
-			delivreturn = getLateralReturn(procid, delivid);
+		    	int delivreturn = getLateralReturn(procid, delivid);
 			conn.sqlExec("INSERT INTO pdelivlateralstate VALUES("+procid+","+caseid+","+transid+","+delivreturn+",0,"+conn.now()+")");
 		    }
 		    else {
